@@ -4,6 +4,8 @@ import codx.qc.client.screen.QuickCraftSettingsScreen;
 import codx.qc.forge.network.QuickCraftForgeNetwork;
 import codx.qc.network.ClientNetworkHooks;
 
+import com.mojang.brigadier.Command;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -38,7 +40,6 @@ public class QuickCraftForgeClient {
             mc.setScreen(new QuickCraftSettingsScreen(mc.screen));
             LOGGER.info("Settings screen opened");
         });
-        // Brigadier treats 1 as one successful execution.
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }
